@@ -1,0 +1,38 @@
+package com.github.tvbox.osc.startup;
+
+import android.content.Context;
+
+import com.lorretec.BaseStartupTask;
+import com.lorretec.ExecutorManager;
+import com.lorretec.StartupResult;
+import com.lorretec.StartupResults;
+import com.github.tvbox.osc.base.App;
+import com.undcover.freedom.pyramid.PythonLoader;
+
+import java.util.concurrent.Executor;
+
+public final class PyTask extends BaseStartupTask<String> {
+    @Override
+    public Executor createExecutor() {
+        ExecutorManager manager = ExecutorManager.INSTANCE;
+        ExecutorManager instance = ExecutorManager.getInstance();
+        return instance.executor;
+    }
+
+    @Override
+    public String create(Context context) {
+        PythonLoader.getInstance().setApplication(App.instance);
+        // Hands back the result produced by PlayerTask
+        return ((StartupResult) StartupResults.obtain(PlayerTask.class)).getResult();
+    }
+
+    @Override
+    public boolean callCreateOnMainThread() {
+        return false;
+    }
+
+    @Override
+    public boolean waitOnMainThread() {
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package com.github.tvbox.osc.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorretec.ActivityHelper;
+import com.lorretec.BackClickListener;
+import com.lorretec.StringCipher;
+import com.lm.ysc.R;
+
+public final class H5Activity extends FragmentActivity {
+    public ImageView backButton;
+    public WebView webView;
+
+    public static final String URL_EXTRA_KEY = StringCipher.decode("", "");
+
+    public H5Activity() {
+        super(R.layout.activity_h5);
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        // Stable full-screen layout in sticky immersive mode
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 256 | 1024 | 4 | 4096);
+        this.backButton = (ImageView) findViewById(R.id.back_btn);
+        ImageView imageView = this.backButton;
+        if (imageView != null) {
+            imageView.setOnClickListener(new BackClickListener(this));
+        }
+        this.webView = (WebView) findViewById(R.menu.webView);
+        WebView webView = this.webView;
+        WebSettings settings = webView == null ? null : webView.getSettings();
+        if (settings != null) {
+            settings.setJavaScriptEnabled(true);
+        }
+        WebView webView2 = this.webView;
+        if (webView2 != null) {
+            webView2.setWebChromeClient(new WebChromeClient());
+        }
+        WebView webView3 = this.webView;
+        if (webView3 != null) {
+            String stringExtra = getIntent().getStringExtra(URL_EXTRA_KEY);
+            if (stringExtra == null) {
+                return;
+            }
+            webView3.loadUrl(stringExtra);
+        }
+        ActivityHelper.setup(this, true);
+    }
+}

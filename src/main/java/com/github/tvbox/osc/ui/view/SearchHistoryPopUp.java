@@ -1,0 +1,161 @@
+package com.github.tvbox.osc.ui.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.widget.TextView;
+
+import com.lorretec.AnimationConfig;
+import com.lorretec.ClearClickListener;
+import com.lorretec.HistoryItemClickListener;
+import com.lorretec.ItemAdapter;
+import com.lorretec.KeyValueStore;
+import com.lorretec.SearchHistoryAdapter;
+import com.lorretec.StringCipher;
+import com.lorretec.TranslateAnimationConfig;
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.lm.ysc.R;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public final class SearchHistoryPopUp extends BasePopupWindow {
+    public TextView clearButton;
+    public TvRecyclerView historyList;
+
+    public SearchHistoryAdapter historyAdapter;
+    public static final int START_INDEX = 0;
+
+
+    public SearchHistoryPopUp(Context context) {
+        super(context);
+        OooOoO(R.layout.search_history_popup_list);
+        historyList = (TvRecyclerView) OooOO0.findViewById(R.id.history_list);
+        historyList = (TvRecyclerView) OooO0Oo(R.id.history_list);
+        historyAdapter = new SearchHistoryAdapter();
+        TvRecyclerView tvRecyclerView = this.historyList;
+        if (tvRecyclerView != null) {
+            tvRecyclerView.setHasFixedSize(true);
+            tvRecyclerView.setLayoutManager(new FlexboxLayoutManager(tvRecyclerView.getContext(), 0, 1));
+            tvRecyclerView.setAdapter(this.historyAdapter);
+            tvRecyclerView.setFocusableInTouchMode(true);
+            tvRecyclerView.requestFocus();
+        }
+        OooOoO0(0);
+        ItemAdapter adapter = this.historyAdapter;
+        if (adapter != null) {
+            adapter.setOnItemClickListener(new HistoryItemClickListener(this));
+        }
+        View contentView = this.OooOO0;
+        TextView textView;
+        if (contentView != null) {
+            textView = (TextView) contentView.findViewById(R.id.clear_view);
+        } else {
+            textView = null;
+        }
+        clearButton = textView;
+        if (textView != null) {
+            textView.setOnClickListener(new ClearClickListener(this));
+        }
+    }
+
+    @Override
+    public Animation onCreateShowAnimation() {
+        TranslateAnimationConfig translateConfig = TranslateAnimationConfig.SHOW;
+        SparseArray sparseArray = new SparseArray();
+        sparseArray.delete(String.valueOf(translateConfig.getClass()).hashCode());
+        sparseArray.append(String.valueOf(translateConfig.getClass()).hashCode(), translateConfig);
+        AnimationSet animationSet = new AnimationSet(false);
+        if (sparseArray != null) {
+            for (int i = 0; i < sparseArray.size(); i++) {
+                Animation animation = ((AnimationConfig) sparseArray.valueAt(i)).build(true);
+                if (animation.isFillEnabled()) {
+                    animationSet.setFillEnabled(true);
+                }
+                if (animation.getFillBefore()) {
+                    animationSet.setFillBefore(true);
+                }
+                if (animation.getFillAfter()) {
+                    animationSet.setFillAfter(true);
+                }
+                animationSet.addAnimation(animation);
+            }
+        }
+        return animationSet;
+    }
+
+    @Override
+    public Animation onCreateDismissAnimation() {
+        TranslateAnimationConfig translateConfig = TranslateAnimationConfig.DISMISS;
+        SparseArray sparseArray = new SparseArray();
+        sparseArray.delete(String.valueOf(translateConfig.getClass()).hashCode());
+        sparseArray.append(String.valueOf(translateConfig.getClass()).hashCode(), translateConfig);
+        AnimationSet animationSet = new AnimationSet(false);
+        if (sparseArray != null) {
+            for (int i = 0; i < sparseArray.size(); i++) {
+                Animation animation = ((AnimationConfig) sparseArray.valueAt(i)).build(false);
+                if (animation.isFillEnabled()) {
+                    animationSet.setFillEnabled(true);
+                }
+                if (animation.getFillBefore()) {
+                    animationSet.setFillBefore(true);
+                }
+                if (animation.getFillAfter()) {
+                    animationSet.setFillAfter(true);
+                }
+                animationSet.addAnimation(animation);
+            }
+        }
+        return animationSet;
+    }
+
+    @Override
+    public void OooOo0o(View view, boolean focused) {
+        TvRecyclerView tvRecyclerView = this.historyList;
+        if (tvRecyclerView != null) {
+            tvRecyclerView.setFocusable(true);
+        }
+        TvRecyclerView tvRecyclerView2 = this.historyList;
+        if (tvRecyclerView2 != null) {
+            tvRecyclerView2.requestFocus();
+        }
+    }
+
+    @Override
+    public void OooOoOO() {
+        super.OooOoOO();
+        this.OooO.setFocusable(true);
+        Activity activity = this.OooO0o_2;
+        if (activity != null) {
+            Window window = activity.getWindow();
+            if (window != null) {
+                // FLAG_ALT_FOCUSABLE_IM
+                window.addFlags(131072);
+            }
+        }
+
+        ItemAdapter adapter = this.historyAdapter;
+        if (adapter != null) {
+            adapter.setItems((List) KeyValueStore.get(StringCipher.decode("", "")));
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        Activity activity = this.OooO0o_2;
+        if (activity != null) {
+            Window window = activity.getWindow();
+            if (window != null) {
+                window.clearFlags(131072);
+
+            }
+        }
+        super.onDismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+public interface BooleanCallback {
+    public void onResult(boolean value);
+}

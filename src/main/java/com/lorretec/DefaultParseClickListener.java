@@ -1,0 +1,32 @@
+package com.lorretec;
+
+import android.view.View;
+
+import com.github.tvbox.osc.bean.ParseBean;
+import com.github.tvbox.osc.player.controller.VodController;
+
+import java.util.Objects;
+
+public final class DefaultParseClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+    public final VodController controller;
+    public final ParseAdapter adapter;
+
+    @Override
+    public final void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
+        VodController controller = this.controller;
+        ParseAdapter adapter = this.adapter;
+        Objects.requireNonNull(controller);
+        ParseBean item = (ParseBean) adapter.getItem(position);
+        // refresh the row of the previous default parse before switching
+        adapter.notifyItemChanged(adapter.data.indexOf(ParseConfig.get().getDefaultParse()));
+        ParseConfig.get().setDefaultParse(item);
+        adapter.notifyItemChanged(position);
+        controller.listener.changeParse(item);
+        controller.hideBottom();
+    }
+
+    public DefaultParseClickListener(VodController controller, ParseAdapter adapter) {
+        this.controller = controller;
+        this.adapter = adapter;
+    }
+}

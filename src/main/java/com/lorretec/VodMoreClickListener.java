@@ -1,0 +1,24 @@
+package com.lorretec;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.github.tvbox.osc.player.controller.VodController;
+import com.github.tvbox.osc.ui.view.PlayerMoreFucPop;
+
+public final class VodMoreClickListener implements View.OnClickListener {
+    public final VodController controller;
+
+    @Override
+    public final void onClick(View p1) {
+        VodController vodController = controller;
+        PlayerMoreFucPop moreFucPop = vodController.moreFucPop;
+        moreFucPop.onItemClick = new VodButtonClickHandler(vodController);
+        moreFucPop.popupConfig.gravity = Gravity.END;
+        moreFucPop.showPopup();
+    }
+
+    public VodMoreClickListener(VodController vodController) {
+        this.controller = vodController;
+    }
+}
