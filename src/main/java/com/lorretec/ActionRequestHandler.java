@@ -12,6 +12,10 @@ import com.github.tvbox.osc.ui.activity.H5Activity;
 
 import java.util.Map;
 
+import fi.iki.elonen.NanoHTTPD;
+
+import org.greenrobot.eventbus.EventBus;
+
 public class ActionRequestHandler implements RequestHandler {
     public final LocalHttpServer server;
     public ActionRequestHandler(LocalHttpServer server) {
@@ -19,17 +23,17 @@ public class ActionRequestHandler implements RequestHandler {
     }
 
     @Override
-    public boolean matches(HttpProtocol.Session session, String uri) {
-        return ((HttpProtocol.HttpSession) session).method == HttpProtocol.Method.POST &&
+    public boolean matches(NanoHTTPD.IHTTPSession session, String uri) {
+        return session.getMethod() == NanoHTTPD.Method.POST &&
                 uri.equals(StringDecoder.decode("", ""));
     }
     @Override
-    public HttpProtocol.Response serve(HttpProtocol.Session session, String uri,
+    public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String uri,
                                 Map<String, String> parms, Map<String, String> files) {
         final ServerListener listener = server.listener;
         if (!uri.equals(StringDecoder.decode("", ""))) {
             return LocalHttpServer.newTextResponse(
-                    HttpProtocol.Response.Status.NOT_FOUND,
+                    NanoHTTPD.Response.Status.NOT_FOUND,
                     StringDecoder.decode("", ""));
         }
         if (parms.get(StringDecoder.decode("", "")) != null && listener != null) {
@@ -54,13 +58,13 @@ public class ActionRequestHandler implements RequestHandler {
                 if (AppUtils.getTopActivity() instanceof H5Activity) {
                     AppUtils.getTopActivity().finish();
                 }
-                MessageBus.getDefault().post(new EventMessage(8, data));
+                EventBus.getDefault().post(new EventMessage(8, data));
             } else if (action.equals(StringDecoder.decode("", ""))) {
                 String data = parms.get(StringDecoder.decode("", "")).trim();
                 if (AppUtils.getTopActivity() instanceof H5Activity) {
                     AppUtils.getTopActivity().finish();
                 }
-                MessageBus.getDefault().post(new EventMessage(9, data));
+                EventBus.getDefault().post(new EventMessage(9, data));
             } else if (action.equals(StringDecoder.decode("", ""))) {
                 String sourceName = parms.get(StringDecoder.decode("", ""));
 
@@ -71,7 +75,7 @@ public class ActionRequestHandler implements RequestHandler {
                 if (AppUtils.getTopActivity() instanceof H5Activity) {
                     AppUtils.getTopActivity().finish();
                 }
-                MessageBus.getDefault().post(new EventMessage(14, bean));
+                EventBus.getDefault().post(new EventMessage(14, bean));
             } else if (action.equals(StringDecoder.decode("", ""))) {
                 String liveSourceName = parms.get(StringDecoder.decode("", "")).trim();
                 String liveSourceUrl = parms.get(StringDecoder.decode("", "")).trim();
@@ -81,11 +85,11 @@ public class ActionRequestHandler implements RequestHandler {
                 if (AppUtils.getTopActivity() instanceof H5Activity) {
                     AppUtils.getTopActivity().finish();
                 }
-                MessageBus.getDefault().post(new EventMessage(15, liveBean));
+                EventBus.getDefault().post(new EventMessage(15, liveBean));
             }
         }
         return LocalHttpServer.newTextResponse(
-                HttpProtocol.Response.Status.OK,
+                NanoHTTPD.Response.Status.OK,
                 StringDecoder.decode("", ""));
     }
 }

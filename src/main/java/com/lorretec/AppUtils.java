@@ -20,6 +20,12 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,6 +57,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -63,7 +72,7 @@ public class AppUtils {
     @SuppressLint("StaticFieldLeak")
     public static Application application;
     public static String getStoredString() {
-        return Hawk.get(RemoteStringDecoder.decode("", ""), null);
+        return Hawk.get(StringDecoder.decode("", ""), null);
     }
 
     public static void disableClickTemporarily(View view) {
@@ -239,12 +248,12 @@ public class AppUtils {
     }
 
     public static Bitmap encodeQrBitmap(String content, int widthPix, int heightPix, int margin) {
-        QrCodeEncoder writer = new QrCodeEncoder();
-        HashMap<EncodeHintKey, Object> hashMap = new HashMap<>();
-        hashMap.put(EncodeHintKey.CHARACTER_SET, RemoteStringDecoder.decode("", ""));
-        hashMap.put(EncodeHintKey.MARGIN, "" + margin);
+        QRCodeWriter writer = new QRCodeWriter();
+        HashMap<EncodeHintType, Object> hashMap = new HashMap<>();
+        hashMap.put(EncodeHintType.CHARACTER_SET, StringDecoder.decode("", ""));
+        hashMap.put(EncodeHintType.MARGIN, "" + margin);
         try {
-            PixelMatrix matrix = writer.encode(content, CodeFormat.QR_CODE, widthPix, heightPix, hashMap);
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hashMap);
 
             int[] pixels = new int[widthPix * heightPix];
             for (int y = 0; y < heightPix; y++) {
@@ -256,7 +265,7 @@ public class AppUtils {
                 }
             }
             return Bitmap.createBitmap(pixels, 0, widthPix, widthPix, heightPix, Bitmap.Config.RGB_565);
-        } catch (EncodeFailedException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 
@@ -437,12 +446,12 @@ public class AppUtils {
     }
 
     public static boolean isTablet(Context context) {
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(RemoteStringDecoder.decode("", ""));
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(StringDecoder.decode("", ""));
         if (uiModeManager.getCurrentModeType() == 4)
             return true;
 
         if ((context.getResources().getConfiguration().screenLayout & 15) > 3) {
-            return ((TelephonyManager) context.getSystemService(RemoteStringDecoder.decode("", ""))).getPhoneType() == 0;
+            return ((TelephonyManager) context.getSystemService(StringDecoder.decode("", ""))).getPhoneType() == 0;
         }
 
         return false;
@@ -499,7 +508,7 @@ public class AppUtils {
         for (ConfigEntry configEntry : configEntryList) {
             JsonObject jsonObject = JsonParser.parseString(configEntry.configJson)
                     .getAsJsonObject();
-            String key = jsonObject.get(RemoteStringDecoder.decode("", ""))
+            String key = jsonObject.get(StringDecoder.decode("", ""))
                     .getAsString();
             hashMap.put(
                     key,
@@ -509,11 +518,11 @@ public class AppUtils {
 
         for (JsonElement jsonElement : jsonArray) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            String name = jsonObject.get(RemoteStringDecoder.decode("", ""))
+            String name = jsonObject.get(StringDecoder.decode("", ""))
                     .getAsString();
-            String url = jsonObject.get(RemoteStringDecoder.decode("", ""))
+            String url = jsonObject.get(StringDecoder.decode("", ""))
                     .getAsString();
-            if (!url.endsWith(RemoteStringDecoder.decode("", ""))) {
+            if (!url.endsWith(StringDecoder.decode("", ""))) {
                 url = UrlFormatter.format("", "", UrlFormatter.normalize(url));
             }
 
@@ -550,9 +559,9 @@ public class AppUtils {
         return null;
     }
 
-    public static final <T> boolean removeFirstMatching(Collection<T> $this$removeFirstMatching, SingleArgFunction<? super T, Boolean> predicate) {
-        ParamChecks.requireNotNull($this$removeFirstMatching, RemoteStringDecoder.decode("", ""));
-        ParamChecks.requireNotNull(predicate, RemoteStringDecoder.decode("", ""));
+    public static final <T> boolean removeFirstMatching(Collection<T> $this$removeFirstMatching, Function1<? super T, Boolean> predicate) {
+        Intrinsics.checkNotNullParameter($this$removeFirstMatching, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(predicate, StringDecoder.decode("", ""));
         Iterator<T> iterator = $this$removeFirstMatching.iterator();
         while (iterator.hasNext()) {
             T element = iterator.next();
@@ -602,19 +611,19 @@ public class AppUtils {
     }
 
     public static void uploadConfig(String name, String url) {
-        if (!url.endsWith(RemoteStringDecoder.decode("", ""))) {
+        if (!url.endsWith(StringDecoder.decode("", ""))) {
             url = UrlFormatter.format("", "", UrlFormatter.normalize(url));
         }
 
         JsonObject object = new JsonObject();
 
-        object.addProperty(RemoteStringDecoder.decode("", ""), url);
-        object.addProperty(RemoteStringDecoder.decode("", ""), "");
-        object.addProperty(RemoteStringDecoder.decode("", ""), "");
+        object.addProperty(StringDecoder.decode("", ""), url);
+        object.addProperty(StringDecoder.decode("", ""), "");
+        object.addProperty(StringDecoder.decode("", ""), "");
 
-        ConfigStore.add(
+        ConfigStore.addConfig(
                 name,
-                ConfigTypes.Kind.ALISTWEB,
+                StorageDrive.Type.ALISTWEB,
                 object
         );
 
@@ -627,7 +636,7 @@ public class AppUtils {
         for (ConfigEntry configEntry : configEntryList) {
             JsonObject currentJsonObject = JsonParser.parseString(configEntry.configJson)
                     .getAsJsonObject();
-            String key = currentJsonObject.get(RemoteStringDecoder.decode("", ""))
+            String key = currentJsonObject.get(StringDecoder.decode("", ""))
                     .getAsString();
             hashMap.put(
                     key,
@@ -642,8 +651,8 @@ public class AppUtils {
             String objKey = mapEntry.getKey();
             try {
                 String objValue = mapEntry.getValue().getAsString();
-                if (!objValue.endsWith(RemoteStringDecoder.decode("", ""))) {
-                    objValue = objValue + RemoteStringDecoder.decode("", "");
+                if (!objValue.endsWith(StringDecoder.decode("", ""))) {
+                    objValue = objValue + StringDecoder.decode("", "");
                 }
                 final ConfigEntry configEntry = hashMap.get(objValue);
                 if (configEntry == null) {
@@ -654,11 +663,11 @@ public class AppUtils {
                 JsonArray jsonArray = mapEntry.getValue().getAsJsonArray();
                 for (JsonElement jsonElement : jsonArray) {
                     JsonObject currentJsonObject = jsonElement.getAsJsonObject();
-                    String name = currentJsonObject.get(RemoteStringDecoder.decode("", ""))
+                    String name = currentJsonObject.get(StringDecoder.decode("", ""))
                             .getAsString();
-                    String url = currentJsonObject.get(RemoteStringDecoder.decode("", ""))
+                    String url = currentJsonObject.get(StringDecoder.decode("", ""))
                             .getAsString();
-                    if (!url.endsWith(RemoteStringDecoder.decode("", ""))) {
+                    if (!url.endsWith(StringDecoder.decode("", ""))) {
                         url = UrlFormatter.format("", "", UrlFormatter.normalize(url));
                     }
 

@@ -5,14 +5,17 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
+import com.squareup.picasso.Downloader;
+
 import java.io.IOException;
 
+import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class HeaderInterceptor implements RequestHandler {
+public final class HeaderInterceptor implements Downloader {
 
     @VisibleForTesting
     public final Call.Factory client;
@@ -24,7 +27,7 @@ public final class HeaderInterceptor implements RequestHandler {
 
     @Override
     @NonNull
-    public Response intercept(@NonNull Request request) throws IOException {
+    public Response load(@NonNull Request request) throws IOException {
         String value = request.url().toString();
         String urlData = null;
         String headers = null;
@@ -76,5 +79,16 @@ public final class HeaderInterceptor implements RequestHandler {
         }
 
         return client.newCall(builder.build()).execute();
+    }
+
+    @Override
+    public void shutdown() {
+        Cache cache = ((OkHttpClient) client).cache();
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

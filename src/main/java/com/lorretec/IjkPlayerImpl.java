@@ -69,7 +69,7 @@ public class IjkPlayerImpl extends IjkPlayerBase {
                 mediaPlayer.setDataSource(appContext, Uri.parse(path), headers);
             }
         } catch (Exception e) {
-            ((VideoView)(eventListener)).OooO0oo();
+            ((VideoView)(eventListener)).onError();
         }
     }
 

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import fi.iki.elonen.NanoHTTPD;
+
 public class RawResourceHandler implements RequestHandler {
     public final Context context;
     public final String uri;
@@ -20,25 +22,25 @@ public class RawResourceHandler implements RequestHandler {
     }
 
     @Override
-    public boolean matches(HttpProtocol.Session session, String httpUri) {
-        return ((HttpProtocol.HttpSession) session).method == HttpProtocol.Method.GET &&
+    public boolean matches(NanoHTTPD.IHTTPSession session, String httpUri) {
+        return session.getMethod() == NanoHTTPD.Method.GET &&
                 this.uri.equalsIgnoreCase(httpUri);
     }
 
     @Override
-    public HttpProtocol.Response serve(HttpProtocol.Session session, String httpUri,
+    public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String httpUri,
                                 Map<String, String> parms, Map<String, String> files) {
         InputStream inputStream = context.getResources().openRawResource(resourceId);
 
         try {
-            return HttpProtocol.newStreamResponse(
-                    HttpProtocol.Response.Status.OK,
+            return NanoHTTPD.newFixedLengthResponse(
+                    NanoHTTPD.Response.Status.OK,
                     mimeType + StringDecoder.decode("", ""),
                     inputStream, inputStream.available()
             );
         } catch (IOException e) {
             return LocalHttpServer.newTextResponse(
-                    HttpProtocol.Response.Status.INTERNAL_ERROR,
+                    NanoHTTPD.Response.Status.INTERNAL_ERROR,
                     StringDecoder.decode("", "") + e.getMessage()
             );
         }

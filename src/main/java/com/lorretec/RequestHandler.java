@@ -2,9 +2,11 @@ package com.lorretec;
 
 import java.util.Map;
 
-public interface RequestHandler {
-    boolean matches(HttpProtocol.Session session, String uri);
+import fi.iki.elonen.NanoHTTPD;
 
-    HttpProtocol.Response serve(HttpProtocol.Session session, String uri,
+public interface RequestHandler {
+    boolean matches(NanoHTTPD.IHTTPSession session, String uri);
+
+    NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String uri,
                          Map<String, String> params, Map<String, String> files);
 }

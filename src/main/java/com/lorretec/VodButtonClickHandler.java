@@ -30,7 +30,7 @@ public final class VodButtonClickHandler implements ObjectCallback {
                 controller.updatePlayerConfigView();
                 view.setText(ScaleUtils.getScaleText(controller.playerConfig.getInt(StringDecoder.decode("", ""))));
                 controller.controlListener.onConfigChanged();
-                controller.controlWrapper.playerControl.setScreenScaleType(i);
+                controller.controlWrapper.setScreenScaleType(i);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -14,8 +14,8 @@ public final class VodMoreClickListener implements View.OnClickListener {
         VodController vodController = controller;
         PlayerMoreFucPop moreFucPop = vodController.moreFucPop;
         moreFucPop.onItemClick = new VodButtonClickHandler(vodController);
-        moreFucPop.popupConfig.gravity = Gravity.END;
-        moreFucPop.showPopup();
+        moreFucPop.setPopupGravity(Gravity.END);
+        moreFucPop.showPopupWindow();
     }
 
     public VodMoreClickListener(VodController vodController) {

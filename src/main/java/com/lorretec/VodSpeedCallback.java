@@ -24,7 +24,7 @@ public final class VodSpeedCallback implements ObjectCallback {
             vodController.updatePlayerConfigView();
             textView.setText(StringDecoder.decode("", "") + vodController.playerConfig.getDouble(StringDecoder.decode("", "")));
             vodController.controlListener.onConfigChanged();
-            vodController.controlWrapper.playerControl.setSpeed((float) speed);
+            vodController.controlWrapper.setSpeed((float) speed);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class WebDavEditDialog extends BaseDialog {
     public EditText nameInput;
     public EditText serverInput;
@@ -84,7 +86,7 @@ public class WebDavEditDialog extends BaseDialog {
 
                 // 地址不以指定后缀结尾时进行补全
                 if (!server.endsWith(StringDecoder.decode("", ""))) {
-                    server = UrlUtils.join("", "", UrlUtils.normalize(server));
+                    server = UrlFormatter.format("", "", UrlFormatter.normalize(server));
                 }
 
                 // 构建JSON配置
@@ -112,7 +114,7 @@ public class WebDavEditDialog extends BaseDialog {
                 else {
                     ConfigStore.addConfig(newName, StorageDrive.Type.WEBDAV, config);
                 }
-                EventBus.getInstance().post(new EventMessage(16));
+                EventBus.getDefault().post(new EventMessage(16));
                 dismiss();
             }
         });

@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorretec.ActivityHelper;
 import com.lorretec.BackClickListener;
-import com.lorretec.StringCipher;
+import com.lorretec.StringDecoder;
 import com.lm.ysc.R;
 
 public final class H5Activity extends FragmentActivity {
     public ImageView backButton;
     public WebView webView;
 
-    public static final String URL_EXTRA_KEY = StringCipher.decode("", "");
+    public static final String URL_EXTRA_KEY = StringDecoder.decode("", "");
 
     public H5Activity() {
         super(R.layout.activity_h5);
@@ -39,7 +39,7 @@ public final class H5Activity extends FragmentActivity {
         if (imageView != null) {
             imageView.setOnClickListener(new BackClickListener(this));
         }
-        this.webView = (WebView) findViewById(R.menu.webView);
+        this.webView = (WebView) findViewById(R.id.webView);
         WebView webView = this.webView;
         WebSettings settings = webView == null ? null : webView.getSettings();
         if (settings != null) {

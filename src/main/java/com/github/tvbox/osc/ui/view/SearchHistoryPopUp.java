@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.lorretec.AnimationConfig;
 import com.lorretec.ClearClickListener;
 import com.lorretec.HistoryItemClickListener;
-import com.lorretec.ItemAdapter;
-import com.lorretec.KeyValueStore;
 import com.lorretec.SearchHistoryAdapter;
-import com.lorretec.StringCipher;
+import com.lorretec.StringDecoder;
 import com.lorretec.TranslateAnimationConfig;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.lm.ysc.R;
+import com.orhanobut.hawk.Hawk;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.List;
@@ -35,9 +35,9 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
 
     public SearchHistoryPopUp(Context context) {
         super(context);
-        OooOoO(R.layout.search_history_popup_list);
-        historyList = (TvRecyclerView) OooOO0.findViewById(R.id.history_list);
-        historyList = (TvRecyclerView) OooO0Oo(R.id.history_list);
+        setContentView(R.layout.search_history_popup_list);
+        historyList = (TvRecyclerView) getContentView().findViewById(R.id.history_list);
+        historyList = (TvRecyclerView) findViewById(R.id.history_list);
         historyAdapter = new SearchHistoryAdapter();
         TvRecyclerView tvRecyclerView = this.historyList;
         if (tvRecyclerView != null) {
@@ -47,12 +47,12 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
             tvRecyclerView.setFocusableInTouchMode(true);
             tvRecyclerView.requestFocus();
         }
-        OooOoO0(0);
-        ItemAdapter adapter = this.historyAdapter;
+        setBackgroundColor(0);
+        BaseQuickAdapter adapter = this.historyAdapter;
         if (adapter != null) {
             adapter.setOnItemClickListener(new HistoryItemClickListener(this));
         }
-        View contentView = this.OooOO0;
+        View contentView = getContentView();
         TextView textView;
         if (contentView != null) {
             textView = (TextView) contentView.findViewById(R.id.clear_view);
@@ -116,7 +116,7 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
     }
 
     @Override
-    public void OooOo0o(View view, boolean focused) {
+    public void onWindowFocusChanged(View view, boolean focused) {
         TvRecyclerView tvRecyclerView = this.historyList;
         if (tvRecyclerView != null) {
             tvRecyclerView.setFocusable(true);
@@ -128,10 +128,10 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
     }
 
     @Override
-    public void OooOoOO() {
-        super.OooOoOO();
-        this.OooO.setFocusable(true);
-        Activity activity = this.OooO0o_2;
+    public void onShowing() {
+        super.onShowing();
+        getPopupWindow().setFocusable(true);
+        Activity activity = getContext();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -140,15 +140,15 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
             }
         }
 
-        ItemAdapter adapter = this.historyAdapter;
+        BaseQuickAdapter adapter = this.historyAdapter;
         if (adapter != null) {
-            adapter.setItems((List) KeyValueStore.get(StringCipher.decode("", "")));
+            adapter.setList((List) Hawk.get(StringDecoder.decode("", "")));
         }
     }
 
     @Override
     public void onDismiss() {
-        Activity activity = this.OooO0o_2;
+        Activity activity = getContext();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {

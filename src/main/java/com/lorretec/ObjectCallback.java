@@ -1,0 +1,5 @@
+package com.lorretec;
+
+public interface ObjectCallback {
+    Object invoke(Object value);
+}

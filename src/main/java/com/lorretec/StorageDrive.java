@@ -1,0 +1,8 @@
+package com.lorretec;
+
+public class StorageDrive {
+    public enum Type {
+        WEBDAV,
+        ALISTWEB
+    }
+}

@@ -1,0 +1,13 @@
+package tv.danmaku.ijk.media.player.misc;
+
+/** Stand-in for ijkplayer's track types. */
+public interface ITrackInfo {
+    int MEDIA_TRACK_TYPE_AUDIO = 2;
+    int MEDIA_TRACK_TYPE_TIMEDTEXT = 3;
+
+    int getTrackType();
+
+    String getInfoInline();
+
+    String getLanguage();
+}
