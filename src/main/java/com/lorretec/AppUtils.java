@@ -37,6 +37,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -294,14 +295,16 @@ public class AppUtils {
 
         String processName = "";
 
+        BufferedReader mBufferedReader = null;
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
-            BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
+            mBufferedReader = new BufferedReader(new FileReader(file));
             processName = mBufferedReader.readLine().trim();
-            mBufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
             processName = "";
+        } finally {
+            closeQuietly(mBufferedReader);
         }
 
         if (TextUtils.isEmpty(processName)) {
@@ -551,10 +554,11 @@ public class AppUtils {
             bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
             byte[] buffer = new byte[bufferedInputStream.available()];
             bufferedInputStream.read(buffer);
-            bufferedInputStream.close();
             return buffer;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bufferedInputStream);
         }
         return null;
     }
@@ -709,18 +713,31 @@ public class AppUtils {
     }
 
     public static boolean writeFileBytes(byte[] fileBytes, File outputFile) {
+        BufferedOutputStream bufferedOutputStream = null;
         try {
             if (outputFile.exists()) {
                 outputFile.delete();
             }
 
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
             bufferedOutputStream.write(fileBytes);
             bufferedOutputStream.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bufferedOutputStream);
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -31,7 +31,7 @@ public class LocalServerManager {
         }
         String url = withoutIndex ?
                 StringDecoder.decode("", "") + LocalHttpServer.port + StringDecoder.decode("", "") :
-                server.getAddress();
+                server == null ? null : server.getAddress();
         return url;
     }
 
@@ -49,6 +49,7 @@ public class LocalServerManager {
             } catch (IOException ignored) {
                 ++LocalHttpServer.port;
                 server.stop();
+                server = null;
             }
         }
         while (LocalHttpServer.port < 9999);
