@@ -563,10 +563,10 @@ public class AppUtils {
         return null;
     }
 
-    public static final <T> boolean removeFirstMatching(Collection<T> $this$removeFirstMatching, Function1<? super T, Boolean> predicate) {
-        Intrinsics.checkNotNullParameter($this$removeFirstMatching, StringDecoder.decode("", ""));
+    public static final <T> boolean removeFirstMatching(Collection<T> collection, Function1<? super T, Boolean> predicate) {
+        Intrinsics.checkNotNullParameter(collection, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(predicate, StringDecoder.decode("", ""));
-        Iterator<T> iterator = $this$removeFirstMatching.iterator();
+        Iterator<T> iterator = collection.iterator();
         while (iterator.hasNext()) {
             T element = iterator.next();
             if (predicate.invoke(element)) {

@@ -11,9 +11,9 @@ public final class VodButtonClickHandler implements ObjectCallback {
     public final VodController controller;
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object clicked) {
         final VodController controller = this.controller;
-        final TextView view = (TextView)p1;
+        final TextView view = (TextView)clicked;
         if (view.getId() == R.id.tvAspectRatio) {
 
             controller.handler.removeCallbacks(controller.hideRunnable);

@@ -3,13 +3,13 @@ package com.lorretec;
 import com.github.tvbox.osc.player.controller.VodController;
 
 public final class VodFocusTask implements Runnable {
-    public final VodController.FocusHandler controller;
+    public final VodController.FocusHandler focusHandler;
     @Override
     public final void run() {
-        controller.outer.focusTarget.requestFocus();
+        focusHandler.outer.focusTarget.requestFocus();
     }
 
-    public VodFocusTask(VodController.FocusHandler owner) {
-        controller = owner;
+    public VodFocusTask(VodController.FocusHandler focusHandler) {
+        this.focusHandler = focusHandler;
     }
 }

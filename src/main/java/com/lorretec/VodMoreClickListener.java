@@ -10,7 +10,7 @@ public final class VodMoreClickListener implements View.OnClickListener {
     public final VodController controller;
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         VodController vodController = controller;
         PlayerMoreFucPop moreFucPop = vodController.moreFucPop;
         moreFucPop.onItemClick = new VodButtonClickHandler(vodController);

@@ -8,15 +8,15 @@ import com.github.tvbox.osc.player.controller.VodController;
 import org.json.JSONException;
 
 public final class VodSpeedCallback implements ObjectCallback {
-    public final VodController.SpeedClickListener option;
+    public final VodController.SpeedClickListener speedClickListener;
 
     public final View view;
 
     @Override
-    public final Object invoke(Object p1) {
-        VodController vodController = this.option.outer;
+    public final Object invoke(Object value) {
+        VodController vodController = this.speedClickListener.outer;
         TextView textView = (TextView) view;
-        double speed = (Double) p1;
+        double speed = (Double) value;
         vodController.handler.removeCallbacks(vodController.hideRunnable);
         vodController.handler.postDelayed(vodController.hideRunnable, vodController.hideDelay);
         try {
@@ -32,8 +32,8 @@ public final class VodSpeedCallback implements ObjectCallback {
         return null;
     }
 
-    public VodSpeedCallback(VodController.SpeedClickListener o, View view) {
-        this.option = o;
+    public VodSpeedCallback(VodController.SpeedClickListener speedClickListener, View view) {
+        this.speedClickListener = speedClickListener;
         this.view = view;
     }
 }
