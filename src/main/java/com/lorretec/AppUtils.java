@@ -8,11 +8,13 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -109,8 +111,7 @@ public class AppUtils {
         int length = bytes.length;
         int capacity = length * 3 / 4;
         byte[] decoded = new byte[capacity];
-        // flag 8 selects the URL-safe alphabet
-        int[] decodeTable = ((flags & 8) == 0) ? Base64Tables.DECODE : Base64Tables.DECODE_WEBSAFE;
+        int[] decodeTable = ((flags & Base64.URL_SAFE) == 0) ? Base64Tables.DECODE : Base64Tables.DECODE_WEBSAFE;
         int position = 0;
         int state = 0;
         int value = 0;
@@ -450,18 +451,18 @@ public class AppUtils {
 
     public static boolean isTablet(Context context) {
         UiModeManager uiModeManager = (UiModeManager) context.getSystemService(StringDecoder.decode("", ""));
-        if (uiModeManager.getCurrentModeType() == 4)
+        if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
             return true;
 
-        if ((context.getResources().getConfiguration().screenLayout & 15) > 3) {
-            return ((TelephonyManager) context.getSystemService(StringDecoder.decode("", ""))).getPhoneType() == 0;
+        if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            return ((TelephonyManager) context.getSystemService(StringDecoder.decode("", ""))).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE;
         }
 
         return false;
     }
 
     public static final void showView(View view) {
-        boolean showing = view != null && view.getVisibility() == 0;
+        boolean showing = view != null && view.getVisibility() == View.VISIBLE;
         if (showing) return;
 
         if (view != null) {

@@ -7,6 +7,8 @@ import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class LocalServerManager {
@@ -43,7 +45,7 @@ public class LocalServerManager {
             server.listener = new ServerListener() {
             };
             try {
-                server.start(5000, true);
+                server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
                 IjkMediaPlayer.setDotPort(Hawk.get(StringDecoder.decode("", ""), 0) > 0, LocalHttpServer.port);
                 break;
             } catch (IOException ignored) {

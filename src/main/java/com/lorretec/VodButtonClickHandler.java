@@ -7,6 +7,8 @@ import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONException;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 public final class VodButtonClickHandler implements ObjectCallback {
     public final VodController controller;
 
@@ -23,8 +25,8 @@ public final class VodButtonClickHandler implements ObjectCallback {
                 ++i;
 
                 // 缩放模式循环切换
-                if(i>5){
-                    i=0;
+                if (i > VideoView.SCREEN_SCALE_CENTER_CROP) {
+                    i = VideoView.SCREEN_SCALE_DEFAULT;
                 }
                 controller.playerConfig.put(StringDecoder.decode("", ""), i);
                 controller.updatePlayerConfigView();

@@ -33,7 +33,8 @@ public final class H5Activity extends FragmentActivity {
         Window window = getWindow();
         View decorView = window.getDecorView();
         // Stable full-screen layout in sticky immersive mode
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 256 | 1024 | 4 | 4096);
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         this.backButton = (ImageView) findViewById(R.id.back_btn);
         ImageView imageView = this.backButton;
         if (imageView != null) {

@@ -2,9 +2,11 @@ package com.github.tvbox.osc.ui.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.lorretec.SearchHistoryAdapter;
 import com.lorretec.StringDecoder;
 import com.lorretec.TranslateAnimationConfig;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.lm.ysc.R;
 import com.orhanobut.hawk.Hawk;
@@ -42,12 +46,12 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
         TvRecyclerView tvRecyclerView = this.historyList;
         if (tvRecyclerView != null) {
             tvRecyclerView.setHasFixedSize(true);
-            tvRecyclerView.setLayoutManager(new FlexboxLayoutManager(tvRecyclerView.getContext(), 0, 1));
+            tvRecyclerView.setLayoutManager(new FlexboxLayoutManager(tvRecyclerView.getContext(), FlexDirection.ROW, FlexWrap.WRAP));
             tvRecyclerView.setAdapter(this.historyAdapter);
             tvRecyclerView.setFocusableInTouchMode(true);
             tvRecyclerView.requestFocus();
         }
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         BaseQuickAdapter adapter = this.historyAdapter;
         if (adapter != null) {
             adapter.setOnItemClickListener(new HistoryItemClickListener(this));
@@ -135,8 +139,7 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                // FLAG_ALT_FOCUSABLE_IM
-                window.addFlags(131072);
+                window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
         }
 
@@ -152,7 +155,7 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                window.clearFlags(131072);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
             }
         }
