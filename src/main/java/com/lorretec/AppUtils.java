@@ -407,14 +407,14 @@ public class AppUtils {
             Runnable task = new StartupTask();
             ExecutorService pool;
             synchronized (ThreadPools.POOLS_BY_TYPE) {
-                Map pools = (Map) ThreadPools.POOLS_BY_TYPE.get(-2);
+                Map<Integer, ExecutorService> pools = ThreadPools.POOLS_BY_TYPE.get(-2);
                 if (pools == null) {
-                    ConcurrentHashMap newPools = new ConcurrentHashMap<>();
+                    Map<Integer, ExecutorService> newPools = new ConcurrentHashMap<>();
                     pool = ThreadPools.PoolFactory.createPool(-2, 5);
                     newPools.put(5, pool);
                     ThreadPools.POOLS_BY_TYPE.put(-2, newPools);
                 } else {
-                    pool = (ExecutorService) pools.get(5);
+                    pool = pools.get(5);
                     if (pool == null) {
                         pool = ThreadPools.PoolFactory.createPool(-2, 5);
                         pools.put(5, pool);

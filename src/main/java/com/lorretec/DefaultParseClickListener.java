@@ -15,10 +15,8 @@ public final class DefaultParseClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
-        VodController controller = this.controller;
-        ParseAdapter adapter = this.adapter;
         Objects.requireNonNull(controller);
-        ParseBean item = (ParseBean) adapter.getItem(position);
+        ParseBean item = adapter.getItem(position);
         // refresh the row of the previous default parse before switching
         adapter.notifyItemChanged(adapter.getData().indexOf(ParseConfig.get().getDefaultParse()));
         ParseConfig.get().setDefaultParse(item);

@@ -14,8 +14,6 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
 
-import xyz.doikki.videoplayer.player.VideoView;
-
 public class IjkPlayerImpl extends IjkPlayerBase {
 
     public IJKCode code = null;
@@ -69,7 +67,7 @@ public class IjkPlayerImpl extends IjkPlayerBase {
                 mediaPlayer.setDataSource(appContext, Uri.parse(path), headers);
             }
         } catch (Exception e) {
-            ((VideoView)(eventListener)).onError();
+            eventListener.onError();
         }
     }
 
@@ -120,7 +118,7 @@ public class IjkPlayerImpl extends IjkPlayerBase {
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", 1);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 1);
 
-        Boolean  mediaCodec = code != null && StringDecoder.decode("", "").equals(code.getName());
+        boolean mediaCodec = code != null && StringDecoder.decode("", "").equals(code.getName());
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", mediaCodec ? 1 : 0);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", mediaCodec ? 1 : 0);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-handle-resolution-change", mediaCodec ? 1 : 0);

@@ -31,10 +31,9 @@ public class LocalServerManager {
         if (server == null) {
             startServer();
         }
-        String url = withoutIndex ?
+        return withoutIndex ?
                 StringDecoder.decode("", "") + LocalHttpServer.port + StringDecoder.decode("", "") :
                 server == null ? null : server.getAddress();
-        return url;
     }
 
     public void startServer() {

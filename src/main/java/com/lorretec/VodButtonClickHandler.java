@@ -14,8 +14,7 @@ public final class VodButtonClickHandler implements ObjectCallback {
 
     @Override
     public final Object invoke(Object clicked) {
-        final VodController controller = this.controller;
-        final TextView view = (TextView)clicked;
+        final TextView view = (TextView) clicked;
         if (view.getId() == R.id.tvAspectRatio) {
 
             controller.handler.removeCallbacks(controller.hideRunnable);
@@ -37,7 +36,6 @@ public final class VodButtonClickHandler implements ObjectCallback {
                 e.printStackTrace();
             }
         }
-        view.getId();
         if (view.getId() == R.id.tvPlay) {
             controller.controlListener.onPlayClick();
             controller.refreshControls();

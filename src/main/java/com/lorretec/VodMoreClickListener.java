@@ -11,9 +11,8 @@ public final class VodMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VodController vodController = controller;
-        PlayerMoreFucPop moreFucPop = vodController.moreFucPop;
-        moreFucPop.onItemClick = new VodButtonClickHandler(vodController);
+        PlayerMoreFucPop moreFucPop = controller.moreFucPop;
+        moreFucPop.onItemClick = new VodButtonClickHandler(controller);
         moreFucPop.setPopupGravity(Gravity.END);
         moreFucPop.showPopupWindow();
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.lorretec.BaseStartupTask;
 import com.lorretec.ExecutorManager;
-import com.lorretec.StartupResult;
 import com.lorretec.StartupResults;
 import com.github.tvbox.osc.base.App;
 import com.undcover.freedom.pyramid.PythonLoader;
@@ -14,16 +13,14 @@ import java.util.concurrent.Executor;
 public final class PyTask extends BaseStartupTask<String> {
     @Override
     public Executor createExecutor() {
-        ExecutorManager manager = ExecutorManager.INSTANCE;
-        ExecutorManager instance = ExecutorManager.getInstance();
-        return instance.executor;
+        return ExecutorManager.getInstance().executor;
     }
 
     @Override
     public String create(Context context) {
         PythonLoader.getInstance().setApplication(App.instance);
         // Hands back the result produced by PlayerTask
-        return ((StartupResult) StartupResults.obtain(PlayerTask.class)).getResult();
+        return StartupResults.obtain(PlayerTask.class).getResult();
     }
 
     @Override

@@ -35,28 +35,24 @@ public final class H5Activity extends FragmentActivity {
         // Stable full-screen layout in sticky immersive mode
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        this.backButton = (ImageView) findViewById(R.id.back_btn);
-        ImageView imageView = this.backButton;
-        if (imageView != null) {
-            imageView.setOnClickListener(new BackClickListener(this));
+        this.backButton = findViewById(R.id.back_btn);
+        if (backButton != null) {
+            backButton.setOnClickListener(new BackClickListener(this));
         }
-        this.webView = (WebView) findViewById(R.id.webView);
-        WebView webView = this.webView;
+        this.webView = findViewById(R.id.webView);
         WebSettings settings = webView == null ? null : webView.getSettings();
         if (settings != null) {
             settings.setJavaScriptEnabled(true);
         }
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
-            webView2.setWebChromeClient(new WebChromeClient());
+        if (webView != null) {
+            webView.setWebChromeClient(new WebChromeClient());
         }
-        WebView webView3 = this.webView;
-        if (webView3 != null) {
+        if (webView != null) {
             String stringExtra = getIntent().getStringExtra(URL_EXTRA_KEY);
             if (stringExtra == null) {
                 return;
             }
-            webView3.loadUrl(stringExtra);
+            webView.loadUrl(stringExtra);
         }
         ActivityHelper.setup(this, true);
     }

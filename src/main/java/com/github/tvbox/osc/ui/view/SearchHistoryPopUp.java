@@ -17,15 +17,12 @@ import com.lorretec.HistoryItemClickListener;
 import com.lorretec.SearchHistoryAdapter;
 import com.lorretec.StringDecoder;
 import com.lorretec.TranslateAnimationConfig;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.lm.ysc.R;
 import com.orhanobut.hawk.Hawk;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
-
-import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -40,26 +37,23 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
     public SearchHistoryPopUp(Context context) {
         super(context);
         setContentView(R.layout.search_history_popup_list);
-        historyList = (TvRecyclerView) getContentView().findViewById(R.id.history_list);
-        historyList = (TvRecyclerView) findViewById(R.id.history_list);
+        historyList = findViewById(R.id.history_list);
         historyAdapter = new SearchHistoryAdapter();
-        TvRecyclerView tvRecyclerView = this.historyList;
-        if (tvRecyclerView != null) {
-            tvRecyclerView.setHasFixedSize(true);
-            tvRecyclerView.setLayoutManager(new FlexboxLayoutManager(tvRecyclerView.getContext(), FlexDirection.ROW, FlexWrap.WRAP));
-            tvRecyclerView.setAdapter(this.historyAdapter);
-            tvRecyclerView.setFocusableInTouchMode(true);
-            tvRecyclerView.requestFocus();
+        if (historyList != null) {
+            historyList.setHasFixedSize(true);
+            historyList.setLayoutManager(new FlexboxLayoutManager(historyList.getContext(), FlexDirection.ROW, FlexWrap.WRAP));
+            historyList.setAdapter(this.historyAdapter);
+            historyList.setFocusableInTouchMode(true);
+            historyList.requestFocus();
         }
         setBackgroundColor(Color.TRANSPARENT);
-        BaseQuickAdapter adapter = this.historyAdapter;
-        if (adapter != null) {
-            adapter.setOnItemClickListener(new HistoryItemClickListener(this));
+        if (historyAdapter != null) {
+            historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
         }
         View contentView = getContentView();
         TextView textView;
         if (contentView != null) {
-            textView = (TextView) contentView.findViewById(R.id.clear_view);
+            textView = contentView.findViewById(R.id.clear_view);
         } else {
             textView = null;
         }
@@ -72,13 +66,13 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         TranslateAnimationConfig translateConfig = TranslateAnimationConfig.SHOW;
-        SparseArray sparseArray = new SparseArray();
+        SparseArray<AnimationConfig> sparseArray = new SparseArray<>();
         sparseArray.delete(String.valueOf(translateConfig.getClass()).hashCode());
         sparseArray.append(String.valueOf(translateConfig.getClass()).hashCode(), translateConfig);
         AnimationSet animationSet = new AnimationSet(false);
         if (sparseArray != null) {
             for (int i = 0; i < sparseArray.size(); i++) {
-                Animation animation = ((AnimationConfig) sparseArray.valueAt(i)).build(true);
+                Animation animation = sparseArray.valueAt(i).build(true);
                 if (animation.isFillEnabled()) {
                     animationSet.setFillEnabled(true);
                 }
@@ -97,13 +91,13 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
     @Override
     public Animation onCreateDismissAnimation() {
         TranslateAnimationConfig translateConfig = TranslateAnimationConfig.DISMISS;
-        SparseArray sparseArray = new SparseArray();
+        SparseArray<AnimationConfig> sparseArray = new SparseArray<>();
         sparseArray.delete(String.valueOf(translateConfig.getClass()).hashCode());
         sparseArray.append(String.valueOf(translateConfig.getClass()).hashCode(), translateConfig);
         AnimationSet animationSet = new AnimationSet(false);
         if (sparseArray != null) {
             for (int i = 0; i < sparseArray.size(); i++) {
-                Animation animation = ((AnimationConfig) sparseArray.valueAt(i)).build(false);
+                Animation animation = sparseArray.valueAt(i).build(false);
                 if (animation.isFillEnabled()) {
                     animationSet.setFillEnabled(true);
                 }
@@ -121,13 +115,11 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
 
     @Override
     public void onWindowFocusChanged(View view, boolean focused) {
-        TvRecyclerView tvRecyclerView = this.historyList;
-        if (tvRecyclerView != null) {
-            tvRecyclerView.setFocusable(true);
+        if (historyList != null) {
+            historyList.setFocusable(true);
         }
-        TvRecyclerView tvRecyclerView2 = this.historyList;
-        if (tvRecyclerView2 != null) {
-            tvRecyclerView2.requestFocus();
+        if (historyList != null) {
+            historyList.requestFocus();
         }
     }
 
@@ -143,9 +135,8 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
             }
         }
 
-        BaseQuickAdapter adapter = this.historyAdapter;
-        if (adapter != null) {
-            adapter.setList((List) Hawk.get(StringDecoder.decode("", "")));
+        if (historyAdapter != null) {
+            historyAdapter.setList(Hawk.get(StringDecoder.decode("", "")));
         }
     }
 
