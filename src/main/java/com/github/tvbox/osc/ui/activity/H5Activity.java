@@ -46,8 +46,6 @@ public final class H5Activity extends FragmentActivity {
         }
         if (webView != null) {
             webView.setWebChromeClient(new WebChromeClient());
-        }
-        if (webView != null) {
             String stringExtra = getIntent().getStringExtra(URL_EXTRA_KEY);
             if (stringExtra == null) {
                 return;

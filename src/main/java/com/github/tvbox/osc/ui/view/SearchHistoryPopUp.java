@@ -117,8 +117,6 @@ public final class SearchHistoryPopUp extends BasePopupWindow {
     public void onWindowFocusChanged(View view, boolean focused) {
         if (historyList != null) {
             historyList.setFocusable(true);
-        }
-        if (historyList != null) {
             historyList.requestFocus();
         }
     }
